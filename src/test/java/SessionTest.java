@@ -166,6 +166,8 @@ class SessionTest
     private static Thread start(String address) throws Exception
     {
         MainClass.buttons.player1Path.setText(address);
+        /* so that the last session's log lines are not counted before the new session clears them */
+        MainClass.statsPanel.logText = "";
         Dialogs.click(MainClass.buttons.startButton);
         return MainClass.run;
     }

@@ -105,12 +105,7 @@ class SessionTest
     @Test
     void deviceErrorsShowTheErrorAndReset() throws Exception
     {
-        int closedPort;
-        try(ServerSocket socket = new ServerSocket(0))
-        {
-            closedPort = socket.getLocalPort();
-        }
-        String[][] cases = {{"localhost:" + closedPort + "/pm_test.txt", "refused"},
+        String[][] cases = {{"localhost:" + freePort() + "/pm_test.txt", "refused"},
                             {device("36.6 37.1\n"), "out of bounds"}};
         for(String[] device : cases)
         {
@@ -141,11 +136,7 @@ class SessionTest
      */
     private static String device(String lines) throws Exception
     {
-        int port;
-        try(ServerSocket socket = new ServerSocket(0))
-        {
-            port = socket.getLocalPort();
-        }
+        int port = freePort();
         Path readings = Files.writeString(Files.createTempFile(dir, "readings", ".txt"), lines);
         devices.add(new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "stubs/SensorDevice.java", "" + port, readings.toString()).inheritIO().start());
@@ -161,6 +152,17 @@ class SessionTest
             }
         });
         return "localhost:" + port + "/pm_test.txt";
+    }
+
+    /**
+     * A port that nothing listens on now.
+     */
+    private static int freePort() throws IOException
+    {
+        try(ServerSocket socket = new ServerSocket(0))
+        {
+            return socket.getLocalPort();
+        }
     }
 
     private static Thread start(String address) throws Exception

@@ -152,8 +152,10 @@ class ButtonBar extends JPanel implements ActionListener, Runnable
             } 
             catch (Exception e1) 
             {
-                // A null message resets without a dialog.
-                resetAll(null);
+                // A null message resets without a dialog. A thread left over from a session that
+                // was already reset only ends, so it cannot stop a newer session.
+                if(MainClass.run == Thread.currentThread())
+                    resetAll(null);
                 break;
             }
         } 
@@ -190,7 +192,7 @@ class ButtonBar extends JPanel implements ActionListener, Runnable
         String sensorPath = player1Path.getText();
         sensorPath = sensorPath.startsWith("http://") ? sensorPath : "http://" + sensorPath;
         String nextStep = ""; 
-        HttpURLConnection sensor;
+        HttpURLConnection sensor = null;
         BufferedReader sensorInput;
         
         // Incremented before the read, even if the read then fails, so the division below always
@@ -200,9 +202,10 @@ class ButtonBar extends JPanel implements ActionListener, Runnable
         try
         {
             sensor = (HttpURLConnection) (new URL(sensorPath)).openConnection();
-            // Connecting gives up after 1000 ms; the failure reaches the catch below and ends the
-            // session.
+            // Connecting and reading each give up after 1000 ms; the failure reaches the catch
+            // below and ends the session.
             sensor.setConnectTimeout(1000);
+            sensor.setReadTimeout(1000);
             sensorInput = new BufferedReader(new InputStreamReader((InputStream) sensor.getContent()));
             
             // Only the first line is used. It must hold at least one space-separated float per
@@ -239,14 +242,19 @@ class ButtonBar extends JPanel implements ActionListener, Runnable
             logLine += " }\n";
             
             MainClass.statsPanel.logText += logLine;
-            
-            sensor.disconnect();
         }
         catch(Exception ex)
         {
             // When called from the reading thread, resetAll interrupts that thread. The following
-            // sleep then throws, and the loop exits through resetAll(null).
-            resetAll(ex.getMessage());
+            // sleep then throws, and the loop exits. An exception without a message is shown by
+            // its name.
+            resetAll(ex.getMessage() != null ? ex.getMessage() : ex.toString());
+        }
+        finally
+        {
+            // The connection is closed after failed readings too.
+            if(sensor != null)
+                sensor.disconnect();
         }
          
         // Always returns 0.

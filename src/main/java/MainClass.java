@@ -143,6 +143,7 @@ public class MainClass extends JFrame
                 // catch below handles it.
                 FilteredImageSource fis = new FilteredImageSource(ImageIO.read(istream).getSource(), filter);
                 sprite.put(GParam.availableTextures[i], createImage(fis));
+                istream.close();
             }
               
         }

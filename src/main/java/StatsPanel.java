@@ -84,7 +84,9 @@ class StatsPanel extends JPanel implements ActionListener
         // Sensor list
         if(MainClass.lastSimulatedStep != -1)
         {
-            // The sensor layout is frozen while a session runs (lastSimulatedStep != -1).
+            // The sensor layout is frozen while a session runs (lastSimulatedStep != -1), so the
+            // clicked checkbox goes back to its state.
+            ((JCheckBox)e.getSource()).setSelected(!((JCheckBox)e.getSource()).isSelected());
             JOptionPane.showMessageDialog(null, "Simulation already started! Plase use \"Reset\" to schange sensor layout!");
             return;
         }
@@ -108,9 +110,9 @@ class StatsPanel extends JPanel implements ActionListener
                 {
                     // reset sensor pozition
                     GParam.sensorPosition[i] = null;
-                    // Unchecking any sensor also cancels a pending placement, even one for another
-                    // sensor.
-                    GParam.sensorToPlace = -1;
+                    // Unchecking a sensor cancels its own pending placement, not another sensor's.
+                    if(GParam.sensorToPlace == i)
+                        GParam.sensorToPlace = -1;
                 }
             }
         }

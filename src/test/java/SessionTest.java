@@ -127,7 +127,6 @@ class SessionTest
         SwingUtilities.invokeLater(MainClass.statsPanel.sensorList[4]::doClick);
         assertTrue(Dialogs.answer(null).startsWith("Simulation already started!"));
         assertEquals(GParam.NONE, GParam.sensorToPlace);
-        MainClass.statsPanel.sensorList[4].setSelected(false);
     }
 
     /**

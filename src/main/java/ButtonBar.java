@@ -41,7 +41,7 @@ class ButtonBar extends JPanel implements ActionListener, Runnable
     JButton        startButton;
     JButton        stopButton;
     JButton        saveButton;
-    JCheckBox      disableTimeout;
+    JCheckBox      showAverage;
     
     JLabel         placeHolderBRow0;
     
@@ -100,11 +100,11 @@ class ButtonBar extends JPanel implements ActionListener, Runnable
         constraints = new GridBagConstraints(60, 0, 30, 20, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0);
         panelBRow0.add(saveButton, constraints);
         
-        /* disable timeout */
-        disableTimeout = new JCheckBox("Show average temperature (leave unchecked for real time)", false);
-        disableTimeout.addActionListener(this);
+        /* show average temperature */
+        showAverage = new JCheckBox("Show average temperature (leave unchecked for real time)", false);
+        showAverage.addActionListener(this);
         constraints = new GridBagConstraints(90, 0, 30, 20, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0);
-        panelBRow0.add(disableTimeout, constraints);
+        panelBRow0.add(showAverage, constraints);
         
         placeHolderBRow0 = new JLabel("");
         constraints = new GridBagConstraints(120, 0, 30, 20, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 2), 0, 0);
@@ -326,7 +326,7 @@ class ButtonBar extends JPanel implements ActionListener, Runnable
                     }
                 }
         }
-        else if(e.getSource() == disableTimeout)
+        else if(e.getSource() == showAverage)
         {
             
         }

@@ -52,7 +52,7 @@ class DisplayGenerator extends Canvas implements MouseListener
                 g.fillOval(GParam.sensorPosition[i].width, GParam.sensorPosition[i].height, 5, 5);
                 // The checkbox chooses whether the average since Start or the latest reading is
                 // shown.
-                if(MainClass.buttons.disableTimeout.isSelected() == false)
+                if(MainClass.buttons.showAverage.isSelected() == false)
                     g.drawString("" + GParam.currentTemp[i], GParam.sensorPosition[i].width+5, GParam.sensorPosition[i].height+5);
                 else
                     g.drawString("" + GParam.averageTemp[i], GParam.sensorPosition[i].width+5, GParam.sensorPosition[i].height+5);

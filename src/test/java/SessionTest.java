@@ -74,10 +74,10 @@ class SessionTest
         float average = GParam.averageTemp[0];
         GParam.currentTemp[0] = 36.6f;
         GParam.averageTemp[0] = 39.9f;
-        Dialogs.click(MainClass.buttons.disableTimeout);
+        Dialogs.click(MainClass.buttons.showAverage);
         int[] averageShown = paint();
 
-        Dialogs.click(MainClass.buttons.disableTimeout);
+        Dialogs.click(MainClass.buttons.showAverage);
         int[] latestShown = paint();
         GParam.currentTemp[0] = 39.9f;
         assertArrayEquals(averageShown, paint());

@@ -45,8 +45,8 @@ class ButtonBar extends JPanel implements ActionListener, Runnable
     
     JLabel         placeHolderBRow0;
     
-    JLabel         player1SourceCheckBox;
-    JTextField     player1Path;
+    JLabel         devicePathLabel;
+    JTextField     devicePath;
 
     JFileChooser   fileChooser;
        
@@ -69,15 +69,15 @@ class ButtonBar extends JPanel implements ActionListener, Runnable
         
         setBorder(new TitledBorder("Control panel:"));
         
-        player1SourceCheckBox = new JLabel("Read temperatures from device:");
+        devicePathLabel = new JLabel("Read temperatures from device:");
         constraints = new GridBagConstraints(0, 0, 30, 20, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0);
-        add(player1SourceCheckBox, constraints);
+        add(devicePathLabel, constraints);
 
         /* text dialog for path inspection */
-        player1Path = new JTextField("http://sensors.example/pm_test.txt");
-        player1Path.setEditable(true);
+        devicePath = new JTextField("http://sensors.example/pm_test.txt");
+        devicePath.setEditable(true);
         constraints = new GridBagConstraints(30, 0, 30, 20, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 2), 0, 0);
-        add(player1Path, constraints);
+        add(devicePath, constraints);
 
         panelBRow0 = new JPanel();
         panelBRow0.setLayout(new GridBagLayout());
@@ -181,7 +181,7 @@ class ButtonBar extends JPanel implements ActionListener, Runnable
         // -1 marks "no session": Start works again and the sensor checkboxes become editable.
         MainClass.lastSimulatedStep = -1;
         
-        player1Path.setEditable(true);
+        devicePath.setEditable(true);
     }
 
     /**
@@ -189,7 +189,7 @@ class ButtonBar extends JPanel implements ActionListener, Runnable
      */
     private int takeAStep()
     {       
-        String sensorPath = player1Path.getText();
+        String sensorPath = devicePath.getText();
         sensorPath = sensorPath.startsWith("http://") ? sensorPath : "http://" + sensorPath;
         String nextStep = ""; 
         HttpURLConnection sensor = null;
@@ -285,7 +285,7 @@ class ButtonBar extends JPanel implements ActionListener, Runnable
                 if(MainClass.lastSimulatedStep == -1)
                 {
                     /* sensors path */
-                    player1Path.setEditable(false);
+                    devicePath.setEditable(false);
                         
                     // The reading loop runs on its own thread so the one-second sleeps never block
                     // the UI.

@@ -54,7 +54,7 @@ class SessionTest
         GParam.sensorPosition[0] = new Coordinates(100, 100);
         GParam.sensorPosition[3] = new Coordinates(200, 300);
         start(device(LINE + "37.0 38.0 36.0 39.0 37.5 38.5\n38.0 39.0 37.0 40.0 38.5 39.5\n"));
-        assertFalse(MainClass.buttons.player1Path.isEditable());
+        assertFalse(MainClass.buttons.devicePath.isEditable());
 
         Dialogs.waitFor(() -> readings() == 3);
         assertEquals(3, MainClass.lastSimulatedStep);
@@ -95,7 +95,7 @@ class SessionTest
         Dialogs.waitFor(() -> readings() == 2);
         reset();
         assertEquals(GParam.NONE, MainClass.lastSimulatedStep);
-        assertTrue(MainClass.buttons.player1Path.isEditable());
+        assertTrue(MainClass.buttons.devicePath.isEditable());
 
         start(device);
         Dialogs.waitFor(() -> readings() == 1);
@@ -115,7 +115,7 @@ class SessionTest
             reading.join(5000);
             assertFalse(reading.isAlive());
             assertEquals(GParam.NONE, MainClass.lastSimulatedStep);
-            assertTrue(MainClass.buttons.player1Path.isEditable());
+            assertTrue(MainClass.buttons.devicePath.isEditable());
         }
     }
 
@@ -166,7 +166,7 @@ class SessionTest
 
     private static Thread start(String address) throws Exception
     {
-        MainClass.buttons.player1Path.setText(address);
+        MainClass.buttons.devicePath.setText(address);
         /* so that the last session's log lines are not counted before the new session clears them */
         MainClass.statsPanel.logText = "";
         Dialogs.click(MainClass.buttons.startButton);

@@ -47,9 +47,9 @@ class Animatie extends Thread
                 /* repaint */
                 MainClass.displayBuffer.getGraphics().drawImage(img, 0, 0, null);
                 
-                // -1 (GParam.NONE) means no session is running; otherwise this is the number of
+                // GParam.NONE means no session is running; otherwise this is the number of
                 // readings taken.
-                if(MainClass.lastSimulatedStep != -1)
+                if(MainClass.lastSimulatedStep != GParam.NONE)
                 {
                     MainClass.statsPanel.readNumber.setText("Reading number: " + MainClass.lastSimulatedStep);
                     MainClass.stats.setText("You must click 'Reset' before starting a new monitorization session!");

@@ -178,8 +178,9 @@ class ButtonBar extends JPanel implements ActionListener, Runnable
             MainClass.run = null; 
         }
         
-        // -1 marks "no session": Start works again and the sensor checkboxes become editable.
-        MainClass.lastSimulatedStep = -1;
+        // GParam.NONE marks "no session": Start works again and the sensor checkboxes become
+        // editable.
+        MainClass.lastSimulatedStep = GParam.NONE;
         
         devicePath.setEditable(true);
     }
@@ -282,7 +283,7 @@ class ButtonBar extends JPanel implements ActionListener, Runnable
             {
                 // Start acts only when no session is running, so a second click during a session
                 // does nothing.
-                if(MainClass.lastSimulatedStep == -1)
+                if(MainClass.lastSimulatedStep == GParam.NONE)
                 {
                     /* sensors path */
                     devicePath.setEditable(false);

@@ -82,10 +82,10 @@ class StatsPanel extends JPanel implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         // Sensor list
-        if(MainClass.lastSimulatedStep != -1)
+        if(MainClass.lastSimulatedStep != GParam.NONE)
         {
-            // The sensor layout is frozen while a session runs (lastSimulatedStep != -1), so the
-            // clicked checkbox goes back to its state.
+            // The sensor layout is frozen while a session runs (lastSimulatedStep != GParam.NONE),
+            // so the clicked checkbox goes back to its state.
             ((JCheckBox)e.getSource()).setSelected(!((JCheckBox)e.getSource()).isSelected());
             JOptionPane.showMessageDialog(null, "Simulation already started! Plase use \"Reset\" to schange sensor layout!");
             return;
@@ -98,7 +98,7 @@ class StatsPanel extends JPanel implements ActionListener
                 {
                     // Only one sensor can wait for placement. Unchecking the previous one by
                     // setSelected fires no action event, so its stored position is left as it was.
-                    if(GParam.sensorToPlace != -1)
+                    if(GParam.sensorToPlace != GParam.NONE)
                     {
                         sensorList[GParam.sensorToPlace].setSelected(false);
                     }
@@ -112,7 +112,7 @@ class StatsPanel extends JPanel implements ActionListener
                     GParam.sensorPosition[i] = null;
                     // Unchecking a sensor cancels its own pending placement, not another sensor's.
                     if(GParam.sensorToPlace == i)
-                        GParam.sensorToPlace = -1;
+                        GParam.sensorToPlace = GParam.NONE;
                 }
             }
         }

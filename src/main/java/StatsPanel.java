@@ -94,7 +94,7 @@ class StatsPanel extends JPanel implements ActionListener
         {
             if(e.getSource() == sensorList[i])
             {
-                if(((JCheckBox)e.getSource()).isSelected())
+                if(sensorList[i].isSelected())
                 {
                     // Only one sensor can wait for placement. Unchecking the previous one by
                     // setSelected fires no action event, so its stored position is left as it was.
